@@ -21,9 +21,6 @@ import java.util.HashMap;
  * directory, so the schema comes from that file and not from onCreate.
  */
 public class DataBase extends SQLiteOpenHelper {
-    // The Android's default system path of your application database.
-    private static String DB_PATH = "/data/data/com.ixvoro.gps.wisatasiak/databases/";
-
     private static String DB_NAME = "dbloc.db";
     SQLiteDatabase database;
     private final Context myContext;
@@ -55,7 +52,7 @@ public class DataBase extends SQLiteOpenHelper {
     /** Check if the database already exist to avoid re-copying the file each time you open the application. @return true if it exists, false if it doesn't */
     private boolean checkDataBase() { SQLiteDatabase checkDB = null;
         try {
-            String myPath = DB_PATH + DB_NAME;
+            String myPath = myContext.getDatabasePath(DB_NAME).getPath();
             // Opening read-only only tests for a usable file; a file that fails to open as SQLite
             // also counts as missing and is then replaced by the asset copy.
             checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY);
@@ -69,7 +66,7 @@ public class DataBase extends SQLiteOpenHelper {
 
     /** Copies your database from your local assets-folder to the just created empty database in the system folder */
     private void copyDataBase() throws IOException { InputStream myInput = myContext.getAssets().open(DB_NAME);
-        String outFileName = DB_PATH + DB_NAME;
+        String outFileName = myContext.getDatabasePath(DB_NAME).getPath();
         OutputStream myOutput = new FileOutputStream(outFileName);
         // Copies in 1 KB chunks until read returns -1 at end of stream.
         byte[] buffer = new byte[1024];
@@ -87,7 +84,7 @@ public class DataBase extends SQLiteOpenHelper {
      */
     public void openDataBase() throws SQLException {
         // Open the database
-        String myPath = DB_PATH + DB_NAME;
+        String myPath = myContext.getDatabasePath(DB_NAME).getPath();
         database = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
     }
 
