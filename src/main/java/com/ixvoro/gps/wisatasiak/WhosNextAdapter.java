@@ -2,6 +2,7 @@ package com.ixvoro.gps.wisatasiak;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CursorAdapter;
@@ -18,7 +19,7 @@ public class WhosNextAdapter extends CursorAdapter {
 
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
-		return null;
+		return LayoutInflater.from(context).inflate(R.layout.row_list, parent, false);
 	}
 	
 	@Override
