@@ -42,7 +42,6 @@ public class CalendarAdapter extends BaseAdapter {
     public void refreshDays() {
         dayString.clear();
         Calendar day = (Calendar) month.clone();
-        day.set(Calendar.DAY_OF_MONTH, 1);
         int before = (day.get(Calendar.DAY_OF_WEEK) - day.getFirstDayOfWeek() + 7) % 7;
         int cells = (before + day.getActualMaximum(Calendar.DAY_OF_MONTH) + 6) / 7 * 7;
         day.add(Calendar.DATE, -before);
