@@ -88,9 +88,8 @@ public class PlacesTest {
         ListWisataSiak list = openList("Alam");
         shadowOf(list).clickMenuItem(R.id.shared);
         Intent chooser = shadowOf(list).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.ixvoro.gps.wisatasiak",
-                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+                sharedText(chooser));
 
         shadowOf(list).clickMenuItem(R.id.about);
         TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
@@ -136,7 +135,7 @@ public class PlacesTest {
         detail.findViewById(R.id.fabShare).performClick();
         Intent chooser = shadowOf(detail).getNextStartedActivity();
         assertEquals("Istana Siak\nhttp://maps.google.com/?q=0.79,102.05&hl=en&gl=us",
-                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+                sharedText(chooser));
 
         detail.findViewById(R.id.map).performClick();
         Intent navigate = shadowOf(detail).getNextStartedActivity();
@@ -159,8 +158,7 @@ public class PlacesTest {
         Detail detail = openDetail();
         shadowOf(detail).clickMenuItem(R.id.shared);
         assertEquals("http://play.google.com/store/apps/details?id=com.ixvoro.gps.wisatasiak",
-                ((Intent) shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT))
-                        .getStringExtra(Intent.EXTRA_TEXT));
+                sharedText(shadowOf(detail).getNextStartedActivity()));
         shadowOf(detail).clickMenuItem(R.id.about);
         assertEquals(About.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
@@ -177,6 +175,12 @@ public class PlacesTest {
         assertEquals("Privacy Policy", shadowOf(privacy).getTitle().toString());
         assertNotNull(privacy.getWindow());
         assertEquals(R.style.DialogAnimation, privacy.getWindow().getAttributes().windowAnimations);
+    }
+
+    /** The text that a share chooser hands on. */
+    private static String sharedText(Intent chooser) {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
     }
 
     private static String mapText(Detail detail) {

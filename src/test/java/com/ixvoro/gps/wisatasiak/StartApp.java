@@ -33,14 +33,11 @@ public class StartApp {
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity splash = open(launch);
+        final Activity splash = open(launch);
         System.out.println("Started " + splash.getLocalClassName() + ", waiting for the splash");
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(100);
-            next = shadowOf(splash).getNextStartedActivity();
-        }
-        Intent resolved = new Intent(next).setComponent(next.resolveActivity(context.getPackageManager()));
+        final Intent[] next = new Intent[1];
+        Served.waitUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        Intent resolved = new Intent(next[0]).setComponent(next[0].resolveActivity(context.getPackageManager()));
         Activity screen = open(resolved);
         System.out.println("Screen " + screen.getLocalClassName() + " (" + screen.getTitle() + ") shows:");
         print(screen.getWindow().getDecorView());
