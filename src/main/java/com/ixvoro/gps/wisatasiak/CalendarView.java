@@ -107,7 +107,7 @@ public class CalendarView extends Activity {
         // Text is set only when the store returned a row for e2; otherwise txevent keeps its
         // layout text. A key missing from the map is concatenated as the text "null".
         if (List.size() != 0)
-        {txevent.setText(Html.fromHtml(List.get("ev1")+"\n\n"+List.get("ev2")+"\n\n"+List.get("ev3")+"\n\n"+List.get("ev4")+"\n\n"+List.get("ev5")+"\n\n"+List.get("ev6")+"\n\n"+List.get("ev7")+"\n\n"+List.get("ev8")+"\n\n"+List.get("ev9")+"\n\n"+List.get("ev10")+"\n\n"+List.get("ev11")+"\n\n"+List.get("ev12")+"\n\n"+List.get("ev13")+"\n\n"+List.get("ev14")+"\n\n"+List.get("ev15")+"\n\n"+List.get("ev16")+"\n\n"+List.get("ev17")+"\n\n"+List.get("ev18")+"\n\n"+List.get("ev19")+"\n\n"+List.get("ev20")+"\n\n"+List.get("ev21")+"\n\n"+List.get("ev22")+"\n\n"+List.get("ev23")+"\n\n"+List.get("ev24")+"\n\n"+List.get("ev25")+"\n\n"));}
+        {txevent.setText(Html.fromHtml((List.get("ev1")+"\n\n"+List.get("ev2")+"\n\n"+List.get("ev3")+"\n\n"+List.get("ev4")+"\n\n"+List.get("ev5")+"\n\n"+List.get("ev6")+"\n\n"+List.get("ev7")+"\n\n"+List.get("ev8")+"\n\n"+List.get("ev9")+"\n\n"+List.get("ev10")+"\n\n"+List.get("ev11")+"\n\n"+List.get("ev12")+"\n\n"+List.get("ev13")+"\n\n"+List.get("ev14")+"\n\n"+List.get("ev15")+"\n\n"+List.get("ev16")+"\n\n"+List.get("ev17")+"\n\n"+List.get("ev18")+"\n\n"+List.get("ev19")+"\n\n"+List.get("ev20")+"\n\n"+List.get("ev21")+"\n\n"+List.get("ev22")+"\n\n"+List.get("ev23")+"\n\n"+List.get("ev24")+"\n\n"+List.get("ev25")+"\n\n").replace("\n", "<br>")));}
         butonEvent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -172,6 +172,7 @@ public class CalendarView extends Activity {
         }
     };
     private class GetContacts extends AsyncTask<Void, Void, Void> {
+        private boolean stored;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -253,6 +254,7 @@ public class CalendarView extends Activity {
                         // "ID", and the events keep their JSON names.
                         controller.recEvent(queryValues);
                     }
+                    stored = true;
                 } catch (final JSONException e) {
                     Log.e(TAG, "Json parsing error: " + e.getMessage());
                     runOnUiThread(new Runnable() {
@@ -278,8 +280,9 @@ public class CalendarView extends Activity {
             super.onPostExecute(result);
             if (pDialog.isShowing())
                 pDialog.dismiss();
-            // This runs whether or not the fetch or parse succeeded, because doInBackground
-            // returns null in every case.
+            // Only a complete update is reported and reopens the calendar; each error branch has
+            // shown its own toast.
+            if (!stored) return;
             Toast.makeText(getApplicationContext(), "Event Berhasil diUpdate", Toast.LENGTH_LONG).show();
             callHomeActivity(view);
             finish();

@@ -147,7 +147,7 @@ public class DataBase extends SQLiteOpenHelper {
             map.put("lat", cursor.getString(0)); map.put("lng", cursor.getString(1)); map.put("name", cursor.getString(2).replace("%%", ",")); map.put("addr", cursor.getString(3).replace("%%", ",")); map.put("desk", cursor.getString(4).replace("%%", ",")); map.put("img", cursor.getString(5));
             map.put("label", cursor.getString(6));
             LocDataList.add(map); } while (cursor.moveToNext());
-        } return LocDataList; }
+        } cursor.close(); return LocDataList; }
 
     /**
      * Same column mapping as getAllLocData. If several rows share this lat, each one overwrites
@@ -165,7 +165,7 @@ public class DataBase extends SQLiteOpenHelper {
                 LocDataList.put("desk", cursor.getString(4).replace("%%", ","));
                 LocDataList.put("img", cursor.getString(5));
                 LocDataList.put("label", cursor.getString(6)); } while (cursor.moveToNext());
-        } return LocDataList; }
+        } cursor.close(); return LocDataList; }
 
     /**
      * Returns every row whose label equals labelName, with the same column mapping and "%%" rule.
@@ -183,7 +183,7 @@ public class DataBase extends SQLiteOpenHelper {
             map.put("img", cursor.getString(5));
             map.put("label", cursor.getString(6)); LocDataList.add(map);
         } while (cursor.moveToNext());
-        } return LocDataList; }
+        } cursor.close(); return LocDataList; }
 
     /**
      * Columns 1 to 25 map to keys ev1 to ev25, and column 0 is not read. The last matching row
@@ -219,7 +219,7 @@ public class DataBase extends SQLiteOpenHelper {
             List.put("ev24", cursor.getString(24));
             List.put("ev25", cursor.getString(25));
         } while (cursor.moveToNext());
-        } return List; }
+        } cursor.close(); return List; }
 
     /**
      * Update only: when no Event row has this ID, nothing is written and 0 is returned. Keys

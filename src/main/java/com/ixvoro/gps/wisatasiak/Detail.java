@@ -98,10 +98,11 @@ public class Detail extends AppCompatActivity implements OnMapReadyCallback, Goo
                 startActivity(Intent.createChooser(share, "Share Location"));
             }
         });
-        // showMapType uses mMap, which stays null until onMapReady has run.
+        // showMapType uses mMap, which stays null until onMapReady has run, so a tap before that
+        // does nothing.
         img.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view) { showMapType(); }
+            public void onClick(View view) { if (mMap != null) showMapType(); }
         });
 
         Intent objIntent = getIntent();
@@ -260,6 +261,7 @@ public class Detail extends AppCompatActivity implements OnMapReadyCallback, Goo
             String urldisplay = urls[0]; Bitmap mIcon11 = null;
             try { InputStream in = new URL(urldisplay).openStream();
                 mIcon11 = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Exception e) { Log.e("Error", e.getMessage());
                 e.printStackTrace(); }
             return mIcon11; }

@@ -104,8 +104,8 @@ public class ListWisataSiak extends AppCompatActivity
     public void get_data(String data) {
         try {
             // The data must be a top-level array whose elements all have the six keys. getString
-            // throws on a missing key. Rows parsed before the bad element stay in dataparse, but
-            // the grid is not refreshed and the dialog stays open.
+            // throws on a missing key. Rows parsed before the bad element stay in dataparse and
+            // are shown; the dialog closes and a toast names the error.
             JSONArray data_array = new JSONArray(data);
             for(int i = 0; i<data_array.length(); i++){
                 JSONObject obj = new JSONObject(data_array.get(i).toString());
@@ -124,6 +124,9 @@ public class ListWisataSiak extends AppCompatActivity
             if(dialog.isShowing()) dialog.dismiss();
         } catch (JSONException e) {
             e.printStackTrace();
+            adapter.notifyDataSetChanged();
+            if(dialog.isShowing()) dialog.dismiss();
+            Toast.makeText(ListWisataSiak.this, "Json parsing error: " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
     @Override

@@ -35,9 +35,9 @@ public class SplashScreen extends Activity  {
                     return;
                 } finally {
                     // finally also runs after the return in catch, so the next screen opens even
-                    // when the wait is interrupted. The action string needs a matching intent
-                    // filter.
-                    startActivity(new Intent("com.ixvoro.gps.wisatasiak.page_satu"));
+                    // when the wait is interrupted, unless back has already closed the splash. The
+                    // action string needs a matching intent filter.
+                    if (!isFinishing()) startActivity(new Intent("com.ixvoro.gps.wisatasiak.page_satu"));
                     finish();
                 }
             }
@@ -45,7 +45,7 @@ public class SplashScreen extends Activity  {
         splashTread.start();
     }
     /**
-     * Pressing back closes the splash, but the thread still starts the next screen when its three
+     * Pressing back closes the splash, and the thread then starts no next screen when its three
      * seconds end.
      */
     @Override

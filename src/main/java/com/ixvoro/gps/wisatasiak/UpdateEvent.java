@@ -38,6 +38,7 @@ public class UpdateEvent extends Activity {
      * Async task class to get json by making HTTP call
      */
     private class GetContacts extends AsyncTask<Void, Void, Void> {
+        private boolean stored;
 
         @Override
         protected void onPreExecute() {
@@ -138,6 +139,7 @@ public class UpdateEvent extends Activity {
                         queryValues.put("ev25", evs25);
                         controller.recEvent(queryValues);
                     }
+                    stored = true;
                 } catch (final JSONException e) {
                     Log.e(TAG, "Json parsing error: " + e.getMessage());
                     // doInBackground runs off the UI thread, so the Toast has to be posted to the
@@ -171,8 +173,8 @@ public class UpdateEvent extends Activity {
         }
 
         /**
-         * This runs after every outcome of doInBackground, including both error branches, so the
-         * update message is shown in those cases as well.
+         * This runs after every outcome of doInBackground; the update message is shown only when
+         * every event was stored, as each error branch has shown its own toast.
          */
         @Override
         protected void onPostExecute(Void result) {
@@ -180,8 +182,9 @@ public class UpdateEvent extends Activity {
             // Dismiss the progress dialog
             if (pDialog.isShowing())
                 pDialog.dismiss();
-            Toast.makeText(getApplicationContext(), "Event Berhasil di update",
-                    Toast.LENGTH_LONG).show();
+            if (stored)
+                Toast.makeText(getApplicationContext(), "Event Berhasil di update",
+                        Toast.LENGTH_LONG).show();
         }
 
     }

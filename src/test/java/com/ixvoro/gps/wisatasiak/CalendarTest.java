@@ -1,6 +1,8 @@
 package com.ixvoro.gps.wisatasiak;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 13 to 15: the event calendar and the two ways of updating its events. */
@@ -126,21 +129,34 @@ public class CalendarTest {
 
         CalendarView updated = Robolectric.buildActivity(CalendarView.class, reopened).setup().get();
         shadowOf(updated.getMainLooper()).idle();
-        assertTrue(((TextView) updated.findViewById(R.id.txtx)).getText().toString().startsWith("Pacu Jalur: 10 Mei"));
+        assertTrue(((TextView) updated.findViewById(R.id.txtx)).getText().toString().startsWith("Pacu Jalur:\n10 Mei\n\n"));
         assertEquals(View.VISIBLE, cell(updated, today).findViewById(R.id.date_icon).getVisibility());
     }
 
     @Test
-    public void updateWithoutDataOrWithBadJsonToastsTheError() throws Exception {
+    public void updateWithoutDataOrWithBadJsonToastsOnlyTheError() throws Exception {
         final CalendarView calendar = Robolectric.setupActivity(CalendarView.class);
         calendar.findViewById(R.id.btn_evn).performClick();
-        Served.waitUntil(() -> ShadowToast.shownToastCount() == 2);
-        assertTrue(ShadowToast.showedToast("Couldn't get json from server. Check LogCat for possible errors!"));
+        waitForTheUpdate();
+        assertEquals("Couldn't get json from server. Check LogCat for possible errors!", ShadowToast.getTextOfLatestToast());
 
         served.put("data/Kegiatan.txt", "{\"Eventy\":[{\"id\":\"1\"}]}");
         calendar.findViewById(R.id.btn_evn).performClick();
-        Served.waitUntil(() -> ShadowToast.shownToastCount() == 4);
-        assertTrue(ShadowToast.showedToast("Json parsing error: No value for ev1"));
+        waitForTheUpdate();
+        assertEquals("Json parsing error: No value for ev1", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertNull(shadowOf(calendar).getNextStartedActivity());
+        assertFalse(calendar.isFinishing());
+
+        Robolectric.setupActivity(UpdateEvent.class);
+        waitForTheUpdate();
+        assertEquals("Couldn't get json from server. Check LogCat for possible errors!", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, ShadowToast.shownToastCount());
+    }
+
+    /** Waits until the update's progress dialog has closed. */
+    private static void waitForTheUpdate() throws InterruptedException {
+        Served.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -38,11 +38,13 @@ public class MenuTest {
     }
 
     @Test
-    public void splashBackFades() {
+    public void splashBackFadesAndOpensNothingAfterwards() throws Exception {
         SplashScreen splash = Robolectric.setupActivity(SplashScreen.class);
         splash.onBackPressed();
         assertEquals(R.anim.fade_in, shadowOf(splash).getPendingTransitionEnterAnimationResourceId());
         assertEquals(R.anim.fade_out, shadowOf(splash).getPendingTransitionExitAnimationResourceId());
+        Thread.sleep(3500);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

@@ -3,12 +3,14 @@ package com.ixvoro.gps.wisatasiak;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.design.widget.CollapsingToolbarLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -74,13 +76,14 @@ public class PlacesTest {
     }
 
     @Test
-    public void malformedDataLeavesTheScreenUp() throws Exception {
+    public void malformedDataShowsTheGoodRowsClosesTheDialogAndSaysSo() throws Exception {
         served.put("dboard/folder/data/Budaya.txt", "[{\"name\":\"Tari Zapin\",\"addr\":\"Siak\",\"desk\":\"\","
                 + "\"lat\":\"0.7\",\"lng\":\"102\",\"img\":\"http://wisata.example/img/zapin.png\"},{\"name\":\"Broken\"}]");
         final ListWisataSiak list = openList("Budaya");
-        Served.waitUntil(() -> list.dataparse.size() == 1);
+        Served.waitUntil(() -> list.list.getChildCount() == 1);
         assertFalse(list.isFinishing());
-        assertTrue(list.dialog.isShowing());
+        assertFalse(list.dialog.isShowing());
+        assertEquals("Json parsing error: No value for addr", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -103,11 +106,14 @@ public class PlacesTest {
                 shadowOf(list).getNextStartedActivity().getDataString());
     }
 
-    private Detail openDetail() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Detail.class)
+    private static Intent place() {
+        return new Intent(RuntimeEnvironment.getApplication(), Detail.class)
                 .putExtra("name", "Istana Siak").putExtra("addr", "Jl. Sultan").putExtra("desk", "Palace")
                 .putExtra("lat", "0.79").putExtra("lng", "102.05").putExtra("img", "http://wisata.example/img/istana.png");
-        Detail detail = Robolectric.buildActivity(Detail.class, intent).setup().get();
+    }
+
+    private Detail openDetail() {
+        Detail detail = Robolectric.buildActivity(Detail.class, place()).setup().get();
         shadowOf(detail.getMainLooper()).idle();
         return detail;
     }
@@ -117,6 +123,7 @@ public class PlacesTest {
         served.put("img/istana.png", "not really an image");
         final Detail detail = openDetail();
         assertEquals("Istana Siak", detail.getTitle().toString());
+        assertEquals("Istana Siak", ((CollapsingToolbarLayout) detail.findViewById(R.id.toolbar_layout)).getTitle().toString());
         int[] ids = { R.id.dnmw, R.id.dalw, R.id.dttw, R.id.dlat, R.id.dlng };
         String[] texts = { "Istana Siak", "Jl. Sultan", "Palace", "0.79", "102.05" };
         for (int i = 0; i < ids.length; i++) {
@@ -131,6 +138,10 @@ public class PlacesTest {
 
     @Test
     public void shareTapOnInfoWindowAndMapTypeChooser() {
+        Detail early = Robolectric.buildActivity(Detail.class, place()).create().get();
+        early.findViewById(R.id.img1).performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
         Detail detail = openDetail();
         detail.findViewById(R.id.fabShare).performClick();
         Intent chooser = shadowOf(detail).getNextStartedActivity();
