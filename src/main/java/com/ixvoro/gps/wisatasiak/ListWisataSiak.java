@@ -120,14 +120,12 @@ public class ListWisataSiak extends AppCompatActivity
                 // already there.
                 dataparse.add(add);
             }
-            adapter.notifyDataSetChanged();
-            if(dialog.isShowing()) dialog.dismiss();
         } catch (JSONException e) {
             e.printStackTrace();
-            adapter.notifyDataSetChanged();
-            if(dialog.isShowing()) dialog.dismiss();
             Toast.makeText(ListWisataSiak.this, "Json parsing error: " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
+        adapter.notifyDataSetChanged();
+        if(dialog.isShowing()) dialog.dismiss();
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
