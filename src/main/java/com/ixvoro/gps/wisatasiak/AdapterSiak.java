@@ -33,19 +33,19 @@ public class AdapterSiak extends BaseAdapter {
      * Returns the position itself, not the parsed item.
      */
     @Override
-    public Object getItem(int flag) {
+    public Object getItem(int position) {
 
-        return flag;
+        return position;
     }
 
     @Override
-    public long getItemId(int flag) {
+    public long getItemId(int position) {
 
-        return flag;
+        return position;
     }
 
     @Override
-    public View getView(int flag, View view, ViewGroup parent) {
+    public View getView(int position, View view, ViewGroup parent) {
         // A new holder is created on each call, but it is only kept when a row is inflated;
         // recycled rows reuse the holder from their tag.
         ViewHolderItem ViewItem = new ViewHolderItem();
@@ -65,16 +65,16 @@ public class AdapterSiak extends BaseAdapter {
         } else {
             ViewItem = (ViewHolderItem) view.getTag();
         }
-        ViewItem.judul.setText(main.dataparse.get(flag).judul);
-        ViewItem.info.setText(main.dataparse.get(flag).info);
-        ViewItem.link_tv.setText(main.dataparse.get(flag).link_tv);
-        ViewItem.link_tv2.setText(main.dataparse.get(flag).link_tv2);
-        ViewItem.link_tv3.setText(main.dataparse.get(flag).link_tv3);
-        ViewItem.image_url.setText(main.dataparse.get(flag).image_url);
+        ViewItem.judul.setText(main.dataparse.get(position).judul);
+        ViewItem.info.setText(main.dataparse.get(position).info);
+        ViewItem.link_tv.setText(main.dataparse.get(position).link_tv);
+        ViewItem.link_tv2.setText(main.dataparse.get(position).link_tv2);
+        ViewItem.link_tv3.setText(main.dataparse.get(position).link_tv3);
+        ViewItem.image_url.setText(main.dataparse.get(position).image_url);
         // The launcher icon is set as the background on every bind, recycled views included, and
         // Picasso then loads this row's image_url into the same view.
         ViewItem.ImageList.setBackgroundResource(R.mipmap.ic_launcher);
-        Picasso.with(main).load(main.dataparse.get(flag).image_url).into(ViewItem.ImageList);
+        Picasso.with(main).load(main.dataparse.get(position).image_url).into(ViewItem.ImageList);
         return view;
     }
 
