@@ -40,8 +40,8 @@ public class StartApp {
         Intent resolved = new Intent(next[0]).setComponent(next[0].resolveActivity(context.getPackageManager()));
         Activity screen = open(resolved);
         System.out.println("Screen " + screen.getLocalClassName() + " (" + screen.getTitle() + ") shows:");
-        print(screen.getWindow().getDecorView());
         View root = screen.getWindow().getDecorView();
+        print(root);
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
